@@ -263,7 +263,7 @@ public class Instruction implements IDataCodable {
 	public void setIData(IData idata) {
 		IDataCursor idc = idata.getCursor();
 		// Integer.parseInt throws NumberFormatException if the value read is null or not numeric.
-		// The same holds for visitCount and, through Long.parseLong, for both child counts.
+		// The same holds for visitCount. A child count that is missing reads back as null.
 		this.setID(Integer.parseInt(IDataUtil.getString(idc,InstWrap.ename(InstToken.ID))));
 		this.setFlowType(IDataUtil.getString(idc,InstWrap.ename(InstToken.Type)));
 		this.setNSName(IDataUtil.getString(idc,InstWrap.ename(InstToken.NSName)));
@@ -279,8 +279,10 @@ public class Instruction implements IDataCodable {
 		this.setToPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.toPathString)));
 		this.setFromPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.fromPathString)));
 		this.setDisplayText(IDataUtil.getString(idc,InstWrap.ename(InstToken.displayText)));
-		this.setChildCount(Long.parseLong(IDataUtil.getString(idc,InstWrap.ename(InstToken.childCount))));
-		this.setVisitedChildCount(Long.parseLong(IDataUtil.getString(idc,InstWrap.ename(InstToken.visitedChildCount))));
+		String count = IDataUtil.getString(idc,InstWrap.ename(InstToken.childCount));
+		this.setChildCount(count != null ? Long.valueOf(count) : null);
+		count = IDataUtil.getString(idc,InstWrap.ename(InstToken.visitedChildCount));
+		this.setVisitedChildCount(count != null ? Long.valueOf(count) : null);
 		this.setMockType(IDataUtil.getString(idc,InstWrap.ename(InstToken.mockType)));
 		// The cursor is released only when every read above succeeds.
 		idc.destroy();
@@ -289,7 +291,8 @@ public class Instruction implements IDataCodable {
 	@Override
 	public IData getIData() {
 		// Serializes everything except data and the MapWmPathInfo objects. ID and visitCount go in
-		// as boxed numbers, and childCount and visitedChildCount may be null.
+		// as boxed numbers, and childCount and visitedChildCount may be null, which setIData reads
+		// back as null.
 		return IDataFactory.create(new Object[][] { 
 			{InstWrap.ename(InstToken.ID),ID}
 			,{InstWrap.ename(InstToken.Type),flowType}
