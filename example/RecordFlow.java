@@ -26,7 +26,7 @@ public class RecordFlow {
     FlowMapInvoke mapInvoke = new FlowMapInvoke(6, ns, new NSName("pub.math:addInts"));
     FlowElement map = new FlowElement(3, "MAP", ns, copy, set, mapInvoke);
     FlowSequence sequence = new FlowSequence(1, ns, "SEQUENCE", invoke, map);
-    new FlowElement(0, "ROOT", ns, sequence);
+    new FlowElement(0, "ROOT", ns, sequence); // the service's root step, parent of the sequence
 
     InstWrap wrap = new InstWrap();
     ExecPathItem<Instruction> root = new ExecPathItem<>(wrap._prepNonFlowService(new NSService(new NSName(ns), new NSServiceType("flow/default"))));
