@@ -393,6 +393,10 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
 
     @Override
     public boolean hasNext() {
+      // A node found by an earlier call and not yet taken by next stays the next one.
+      if (next != null) {
+        return true;
+      }
       if (doNext == ProcessStages.ProcessParent) {
         next = this.node;
         doNext = ProcessStages.ProcessChildCurNode;
@@ -423,7 +427,10 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
 
     @Override
     public ExecPathItem<T> next() {
-      return next;
+      hasNext();
+      ExecPathItem<T> item = next;
+      next = null;
+      return item;
     }
 
     @Override

@@ -262,30 +262,33 @@ public class Instruction implements IDataCodable {
 	@Override
 	public void setIData(IData idata) {
 		IDataCursor idc = idata.getCursor();
-		// Integer.parseInt throws NumberFormatException if the value read is null or not numeric.
-		// The same holds for visitCount. A child count that is missing reads back as null.
-		this.setID(Integer.parseInt(IDataUtil.getString(idc,InstWrap.ename(InstToken.ID))));
-		this.setFlowType(IDataUtil.getString(idc,InstWrap.ename(InstToken.Type)));
-		this.setNSName(IDataUtil.getString(idc,InstWrap.ename(InstToken.NSName)));
-		this.setCurrentPath(IDataUtil.getString(idc,InstWrap.ename(InstToken.currentPath)));
-		this.setCurrentPathPrefix(IDataUtil.getString(idc,InstWrap.ename(InstToken.currentPathPrefix)));
-		this.setPackageName(IDataUtil.getString(idc,InstWrap.ename(InstToken.packageName)));
-		this.setIsSystemPackage(IDataUtil.getString(idc,InstWrap.ename(InstToken.isSystemPackage)));
-		this.setPackageVersion(IDataUtil.getString(idc,InstWrap.ename(InstToken.packageVersion)));
-		this.setServiceName(IDataUtil.getString(idc,InstWrap.ename(InstToken.serviceName)));
-		this.setServiceType(IDataUtil.getString(idc,InstWrap.ename(InstToken.serviceType)));
-		this.setVisitCount(Integer.parseInt(IDataUtil.getString(idc,InstWrap.ename(InstToken.visitCount))));
-		this.setMapPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.mapPathString)));
-		this.setToPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.toPathString)));
-		this.setFromPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.fromPathString)));
-		this.setDisplayText(IDataUtil.getString(idc,InstWrap.ename(InstToken.displayText)));
-		String count = IDataUtil.getString(idc,InstWrap.ename(InstToken.childCount));
-		this.setChildCount(count != null ? Long.valueOf(count) : null);
-		count = IDataUtil.getString(idc,InstWrap.ename(InstToken.visitedChildCount));
-		this.setVisitedChildCount(count != null ? Long.valueOf(count) : null);
-		this.setMockType(IDataUtil.getString(idc,InstWrap.ename(InstToken.mockType)));
-		// The cursor is released only when every read above succeeds.
-		idc.destroy();
+		try {
+			// Integer.parseInt throws NumberFormatException if the value read is null or not numeric;
+			// a boxed number, as getIData writes it, or a string both parse. The same holds for
+			// visitCount. A child count that is missing reads back as null.
+			this.setID(Integer.parseInt(String.valueOf(IDataUtil.get(idc,InstWrap.ename(InstToken.ID)))));
+			this.setFlowType(IDataUtil.getString(idc,InstWrap.ename(InstToken.Type)));
+			this.setNSName(IDataUtil.getString(idc,InstWrap.ename(InstToken.NSName)));
+			this.setCurrentPath(IDataUtil.getString(idc,InstWrap.ename(InstToken.currentPath)));
+			this.setCurrentPathPrefix(IDataUtil.getString(idc,InstWrap.ename(InstToken.currentPathPrefix)));
+			this.setPackageName(IDataUtil.getString(idc,InstWrap.ename(InstToken.packageName)));
+			this.setIsSystemPackage(IDataUtil.getString(idc,InstWrap.ename(InstToken.isSystemPackage)));
+			this.setPackageVersion(IDataUtil.getString(idc,InstWrap.ename(InstToken.packageVersion)));
+			this.setServiceName(IDataUtil.getString(idc,InstWrap.ename(InstToken.serviceName)));
+			this.setServiceType(IDataUtil.getString(idc,InstWrap.ename(InstToken.serviceType)));
+			this.setVisitCount(Integer.parseInt(String.valueOf(IDataUtil.get(idc,InstWrap.ename(InstToken.visitCount)))));
+			this.setMapPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.mapPathString)));
+			this.setToPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.toPathString)));
+			this.setFromPathString(IDataUtil.getString(idc,InstWrap.ename(InstToken.fromPathString)));
+			this.setDisplayText(IDataUtil.getString(idc,InstWrap.ename(InstToken.displayText)));
+			Object count = IDataUtil.get(idc,InstWrap.ename(InstToken.childCount));
+			this.setChildCount(count != null ? Long.valueOf(count.toString()) : null);
+			count = IDataUtil.get(idc,InstWrap.ename(InstToken.visitedChildCount));
+			this.setVisitedChildCount(count != null ? Long.valueOf(count.toString()) : null);
+			this.setMockType(IDataUtil.getString(idc,InstWrap.ename(InstToken.mockType)));
+		} finally {
+			idc.destroy();
+		}
 	}
 
 	@Override

@@ -15,11 +15,11 @@ public class IDataUtil {
   }
 
   /**
-   * A value that is not a String comes back as its toString().
+   * A value that is not a String comes back as null.
    */
   public static String getString(IDataCursor cursor, String key) {
     Object value = get(cursor, key);
-    return value != null ? value.toString() : null;
+    return value instanceof String ? (String) value : null;
   }
 
   public static IData getIData(IDataCursor cursor, String key) {
