@@ -8,7 +8,11 @@ public class FlowInvoke extends FlowElement {
   private final NSName service;
 
   public FlowInvoke(int id, String nsName, NSName service) {
-    super(id, "INVOKE", nsName);
+    this(id, "INVOKE", nsName, service);
+  }
+
+  FlowInvoke(int id, String flowType, String nsName, NSName service) {
+    super(id, flowType, nsName);
     this.service = service;
   }
 

@@ -3,16 +3,9 @@ package com.wm.lang.flow;
 
 import com.wm.lang.ns.NSName;
 
-public class FlowMapInvoke extends FlowElement {
-
-  private final NSName service;
+public class FlowMapInvoke extends FlowInvoke {
 
   public FlowMapInvoke(int id, String nsName, NSName service) {
-    super(id, "MAPINVOKE", nsName);
-    this.service = service;
-  }
-
-  public NSName getService() {
-    return service;
+    super(id, "MAPINVOKE", nsName, service);
   }
 }
