@@ -156,7 +156,7 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
    */
   private T getTypeInstance() {
     try {
-      return (T) typeArgumentClass.newInstance();
+      return typeArgumentClass.newInstance();
     } catch (InstantiationException | IllegalAccessException | NullPointerException e) {
       e.printStackTrace();
     }
@@ -200,7 +200,7 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
       ExecPathItem<T> execPathItem = addChild(paramTypeInstance_sub, this);
       // The child needs the type class to create the elements of its own children in the setIData
       // call below.
-      execPathItem.setTypeArgumentClass((Class<T>) typeArgumentClass);
+      execPathItem.setTypeArgumentClass(typeArgumentClass);
       execPathItem.setIData(subInstruction[i]);
     }
 
@@ -209,21 +209,19 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
 
   }
 
-  @SuppressWarnings({"hiding", "unchecked"})
   public ExecPathItem<T> addChild(T sub_instruction, ExecPathItem<T> parent) {
     ExecPathItem<T> sub_instructionItem = new ExecPathItem<>(sub_instruction);
     sub_instructionItem.super_instruction = parent;
     parent.sub_instructions.add(sub_instructionItem);
-    parent.registerSubForSearch((ExecPathItem<T>) sub_instructionItem);
+    parent.registerSubForSearch(sub_instructionItem);
     return sub_instructionItem;
   }
 
-  @SuppressWarnings({"hiding", "unchecked"})
   public ExecPathItem<T> addChild(T sub_instruction) {
     ExecPathItem<T> sub_instructionItem = new ExecPathItem<>(sub_instruction);
     sub_instructionItem.super_instruction = this;
     sub_instructions.add(sub_instructionItem);
-    registerSubForSearch((ExecPathItem<T>) sub_instructionItem);
+    registerSubForSearch(sub_instructionItem);
     return sub_instructionItem;
   }
 
@@ -231,12 +229,11 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
    * Adds a child to this node like addChild. It also pushes the child onto the stack, but only
    * when the holder is a root and push is true.
    */
-  @SuppressWarnings({"hiding", "unchecked"})
   public ExecPathItem<T> pushChild(T sub_instruction, ExecPathItem<T> stackHolderNode, boolean push) {
     ExecPathItem<T> sub_instructionItem = new ExecPathItem<>(sub_instruction);
     sub_instructionItem.super_instruction = this;
     sub_instructions.add(sub_instructionItem);
-    registerSubForSearch((ExecPathItem<T>) sub_instructionItem);
+    registerSubForSearch(sub_instructionItem);
 
     if (stackHolderNode != null && stackHolderNode.isRoot() && push) stackHolderNode.dynamicStack.push(sub_instructionItem);
 

@@ -74,9 +74,9 @@ public class HandlerUtil {
 
         // for MapIf elements the paths up to the last map action separator must match as well
         if (child instanceof MapIf || children[i] instanceof MapIf) {
-          String originalChildPath = ((FlowPathInfo) FlowPathInfo.current()).createPath(children[i]);
+          String originalChildPath = FlowPathInfo.current().createPath(children[i]);
           originalChildPath = originalChildPath.substring(0, originalChildPath.lastIndexOf(SEPARATOR_PATH_MAPACTION));
-          String currentChildPath = ((FlowPathInfo) FlowPathInfo.current()).createPath(child);
+          String currentChildPath = FlowPathInfo.current().createPath(child);
           currentChildPath = currentChildPath.substring(0, currentChildPath.lastIndexOf(SEPARATOR_PATH_MAPACTION));
           mapIfChildPathMatched = originalChildPath.equals(currentChildPath);
         }
