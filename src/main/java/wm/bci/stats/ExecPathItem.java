@@ -133,10 +133,9 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
       return data;
     }
     IData instruction = (IData) IDataUtil.get(cursor, InstWrap.ename(IDataToken.instruction));
-    List<ExecPathItem<T>> subInstructions = sub_instructions;
-    IData[] sub_ins = new IData[subInstructions.size()];
+    IData[] sub_ins = new IData[sub_instructions.size()];
     for (int i = 0; i < sub_ins.length; i++) {
-      sub_ins[i] = subInstructions.get(i).getIData();
+      sub_ins[i] = sub_instructions.get(i).getIData();
     }
     IDataUtil.put(instruction.getCursor(), InstWrap.ename(IDataToken.SubInstruction), sub_ins);
     cursor.destroy();

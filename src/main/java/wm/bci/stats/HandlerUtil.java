@@ -19,10 +19,8 @@ public class HandlerUtil {
    * True only when the grandparent is a FlowMapForEach.
    */
   protected boolean isParentFlowMapForEach(FlowElement node) {
-    boolean foreach = false;
     // service is content of a map for each step
-    if (node.getParent() != null && node.getParent().getParent() instanceof FlowMapForEach && !foreach) foreach = true;
-    return foreach;
+    return node.getParent() != null && node.getParent().getParent() instanceof FlowMapForEach;
   }
 
   protected String flowElementService(FlowElement element) {
