@@ -33,8 +33,8 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
   private transient Stack<ExecPathItem<T>> dynamicStack;
   protected static final String separator = "/";
   /**
-   * A path segment for the root. cleanCurrentPath in HandlerUtil strips two characters, so it
-   * depends on this value being two characters long.
+   * A path segment for the root, and the index segment that cleanCurrentPath in HandlerUtil
+   * replaces.
    */
   protected static final String invalid_index = "-1";
 

@@ -52,7 +52,7 @@ public class HandlerUtil {
   protected String cleanCurrentPath(String currentPath, FlowElement parent, FlowElement child) {
     try {
       if (currentPath.endsWith(ExecPathItem.invalid_index)) {
-        currentPath = currentPath.substring(0, currentPath.length() - 2);
+        currentPath = currentPath.substring(0, currentPath.length() - ExecPathItem.invalid_index.length());
         currentPath = currentPath.concat(String.valueOf(indexOf(parent.getNodes(), child)));
       }
       return currentPath;
