@@ -280,9 +280,8 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
   public ExecPathItem<T> findTreeNodeInDynamicStack(ExecPathItem<T> stackElement) {
     int size = isRoot() ? dynamicStack.size() : 0;
     for (int i = size - 1; i >= 0; i--) {
-      ExecPathItem<T> stack = dynamicStack.get(i);
-      T sElement = stack.element;
-      if (sElement.equals(stackElement.element)) return stack;
+      ExecPathItem<T> node = dynamicStack.get(i);
+      if (node.element.equals(stackElement.element)) return node;
     }
     return null;
   }
@@ -291,9 +290,8 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
    * Searches only this node and its descendants, and returns the earliest added match.
    */
   public ExecPathItem<T> findTreeNode(ExecPathItem<T> stackElement) {
-    for (ExecPathItem<T> stack : instructionStack) {
-      T sElement = stack.element;
-      if (sElement.equals(stackElement.element)) return stack;
+    for (ExecPathItem<T> node : instructionStack) {
+      if (node.element.equals(stackElement.element)) return node;
     }
     return null;
   }
@@ -304,18 +302,16 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
   public ExecPathItem<T> findLastTreeNode(ExecPathItem<T> stackElement) {
     int size = instructionStack.size();
     for (int i = size - 1; i >= 0; i--) {
-      ExecPathItem<T> stack = instructionStack.get(i);
-      T sElement = stack.element;
-      if (sElement.equals(stackElement.element)) return stack;
+      ExecPathItem<T> node = instructionStack.get(i);
+      if (node.element.equals(stackElement.element)) return node;
     }
     return null;
   }
 
   public List<ExecPathItem<T>> findTreeNodes(ExecPathItem<T> stackElement) {
     List<ExecPathItem<T>> data = new ArrayList<ExecPathItem<T>>();
-    for (ExecPathItem<T> stack : instructionStack) {
-      T sElement = stack.element;
-      if (sElement.equals(stackElement.element)) data.add(stack);
+    for (ExecPathItem<T> node : instructionStack) {
+      if (node.element.equals(stackElement.element)) data.add(node);
     }
     return data;
   }
@@ -323,39 +319,35 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
   /**
    * A compareTo result of 0 counts as a match. The candidate element is passed as the argument.
    */
-  public ExecPathItem<T> findTreeNodeBySpecificsInDynamicStack(Comparable<T> cmparable_instruction) {
+  public ExecPathItem<T> findTreeNodeBySpecificsInDynamicStack(Comparable<T> comparable_instruction) {
     int size = isRoot() ? dynamicStack.size() : 0;
     for (int i = size - 1; i >= 0; i--) {
-      ExecPathItem<T> stack = dynamicStack.get(i);
-      T sElement = stack.element;
-      if (cmparable_instruction.compareTo(sElement) == 0) return stack;
+      ExecPathItem<T> node = dynamicStack.get(i);
+      if (comparable_instruction.compareTo(node.element) == 0) return node;
     }
     return null;
   }
 
-  public ExecPathItem<T> findTreeNodeBySpecifics(Comparable<T> cmparable_instruction) {
+  public ExecPathItem<T> findTreeNodeBySpecifics(Comparable<T> comparable_instruction) {
     for (ExecPathItem<T> node : instructionStack) {
-      T sElement = node.element;
-      if (cmparable_instruction.compareTo(sElement) == 0) return node;
+      if (comparable_instruction.compareTo(node.element) == 0) return node;
     }
     return null;
   }
 
-  public ExecPathItem<T> findLastTreeNodeBySpecifics(Comparable<T> cmparable_instruction) {
+  public ExecPathItem<T> findLastTreeNodeBySpecifics(Comparable<T> comparable_instruction) {
     int size = instructionStack.size();
     for (int i = size - 1; i >= 0; i--) {
-      ExecPathItem<T> stack = instructionStack.get(i);
-      T sElement = stack.element;
-      if (cmparable_instruction.compareTo(sElement) == 0) return stack;
+      ExecPathItem<T> node = instructionStack.get(i);
+      if (comparable_instruction.compareTo(node.element) == 0) return node;
     }
     return null;
   }
 
-  public List<ExecPathItem<T>> findTreeNodesBySpecifics(Comparable<T> cmparable_instruction) {
+  public List<ExecPathItem<T>> findTreeNodesBySpecifics(Comparable<T> comparable_instruction) {
     List<ExecPathItem<T>> data = new ArrayList<ExecPathItem<T>>();
     for (ExecPathItem<T> node : instructionStack) {
-      T sElement = node.element;
-      if (cmparable_instruction.compareTo(sElement) == 0) data.add(node);
+      if (comparable_instruction.compareTo(node.element) == 0) data.add(node);
     }
     return data;
   }
