@@ -406,7 +406,6 @@ public class ExecPathItem<T extends IDataCodable> implements Iterable<ExecPathIt
           next = childrenSubNodeIter.next();
           return true;
         }
-        next = null;
         doNext = ProcessStages.ProcessChildCurNode;
         return hasNext();
       }
